@@ -1,0 +1,5 @@
+package cydeza.mp3.mp3cutter;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
