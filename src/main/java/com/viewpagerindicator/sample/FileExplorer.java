@@ -2,6 +2,7 @@ package com.viewpagerindicator.sample;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -363,7 +364,9 @@ public class FileExplorer extends Fragment {
 	}
 
 	private Uri getUri(String filename) {
-		Uri uri = MediaStore.Audio.Media.getContentUriForPath(filename);
+		Cursor cursor = getCursorfromPath(filename);
+		Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+				cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
 
 		return uri;
 
@@ -373,7 +376,7 @@ public class FileExplorer extends Fragment {
 	private boolean chooseContactForRingtone(String filename) {
 		try {
 			Intent intent = new Intent(Intent.ACTION_EDIT, getUri(filename));
-			intent.setClassName("audio.mp3.mp3editer.mp3cutter",
+			intent.setClassName(getActivity().getPackageName(),
 					"audio.mp3.mp3editer.mp3cutter.ChooseContactActivity");
 			startActivityForResult(intent, REQUEST_CODE_CHOOSE_CONTACT);
 		} catch (Exception e) {
