@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -105,8 +106,8 @@ public class SampleTitlesDefaultTest {
 
 	/** Page 0's list, opened in the folder named (null: the storage root). */
 	static ListView page0(SampleTitlesDefault a, String folder) {
-		a.mPager.setCurrentItem(0);
-		idle();
+		a.mPager.setCurrentItem(0, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		ListView list = (ListView) a.findViewById(R.id.list);
 		if (folder != null) {
 			list.performItemClick(null, pos(list, folder), 0);
@@ -290,5 +291,103 @@ public class SampleTitlesDefaultTest {
 		assertFalse(MediaFile.isContentAudio(root("a.wav")));
 		assertEquals("00:00", MediaFile.reverse_duration(999));
 		assertEquals("61:01", MediaFile.reverse_duration(3661000));
+	}
+
+	static RingdroidEditActivity editor(Intent intent, String start, String end) {
+		RingdroidEditActivity e = Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
+		if (start != null) {
+			((TextView) e.findViewById(R.id.start)).setText(start);
+			((TextView) e.findViewById(R.id.end)).setText(end);
+			click(e.getWindow().getDecorView(), R.id.save);
+		}
+		return e;
+	}
+
+	@Test
+	public void theEditorCutsTheFramesBetweenStartAndEndAndHandsTheFileBack() throws Exception {
+		byte[] mp3 = frames(50, 0xFB, 0x94, 384); // MPEG 1, 128 kbit/s, 48 kHz: 0.024 s a frame
+		write(root("Music/a.mp3"), mp3);
+		SampleTitlesDefault a = start(Intent.ACTION_GET_CONTENT);
+		ListView list = page0(a, "Music");
+		list.performItemClick(null, pos(list, "a.mp3"), 0);
+		IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+		RingdroidEditActivity e = editor(edit.intent, "0.1", "0.2");
+		File cut = root("Music/a-cut.mp3");
+		assertArrayEquals(Arrays.copyOfRange(mp3, 5 * 384, 9 * 384), Files.readAllBytes(cut.toPath()));
+		assertTrue(e.isFinishing());
+		shadowOf(a).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+		assertEquals(Uri.fromFile(cut), shadowOf(a).getResultIntent().getData());
+	}
+
+	@Test
+	public void theCutSkipsTheId3TagAndTimesMpeg1And2FramesAndRefusesABadRange() throws Exception {
+		ByteArrayOutputStream mp3 = new ByteArrayOutputStream();
+		mp3.write(new byte[] { 'I', 'D', '3', 3, 0, 0, 0, 0, 0, 8, -1, -5, -108, 0, 0, 0, 0, 0 });
+		mp3.write(frames(5, 0xFB, 0x94, 384)); // MPEG 1: 0.024 s a frame
+		byte[] mpeg2 = frames(5, 0xF3, 0x8A, 289); // MPEG 2, 64 kbit/s, 16 kHz, padded: 0.036 s
+		mp3.write(mpeg2);
+		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(write(root("a.mp3"), mp3.toByteArray()).getPath()));
+		RingdroidEditActivity e = editor(intent, null, null);
+		assertEquals("0.30 s", ((TextView) e.findViewById(R.id.length)).getText().toString());
+		editor(intent, "0.1", "0.2");
+		assertArrayEquals(Arrays.copyOfRange(mpeg2, 0, 3 * 289), Files.readAllBytes(root("a-cut.mp3").toPath()));
+		assertEquals("Saved a-cut.mp3", ShadowToast.getTextOfLatestToast());
+
+		root("a-cut.mp3").delete();
+		for (String[] range : new String[][] { { "", "0.2" }, { "0.2", "0.1" } }) {
+			assertFalse(editor(intent, range[0], range[1]).isFinishing());
+			assertEquals("Start must be before End.", ShadowToast.getTextOfLatestToast());
+		}
+		intent.setData(Uri.parse(write(root("b.mp3"), new byte[100]).getPath()));
+		editor(intent, "0", "1");
+		assertEquals("No MP3 frames in this file.", ShadowToast.getTextOfLatestToast());
+		assertFalse(root("a-cut.mp3").exists() || root("b-cut.mp3").exists());
+	}
+
+	static void setting(ListView list, String name, int... ids) {
+		View dialog = row(list, name);
+		click(dialog, R.id.button_setting);
+		dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		for (int id : ids) {
+			click(dialog, id);
+		}
+	}
+
+	@Test
+	public void theSettingsDialogSetsTheChosenFileAndCancelClearsTheChoices() throws Exception {
+		Uri first = addMp3("first", "Album", 1000, 1, new byte[1]);
+		Uri second = addMp3("second", "Album", 1000, 1, new byte[1]);
+		SampleTitlesDefault a = start(Intent.ACTION_MAIN);
+		ListView list = page0(a, "Music");
+		setting(list, "first", R.id.set_default, R.id.set_alarm, R.id.button_pose);
+		setting(list, "second", R.id.set_notification, R.id.button_pose);
+		setting(list, "second", R.id.set_default, R.id.set_alarm, R.id.button_nag);
+		setting(list, "second", R.id.button_pose);
+		assertEquals(first, RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE));
+		assertEquals(first, RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_ALARM));
+		assertEquals(second, RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_NOTIFICATION));
+	}
+
+	@Test
+	public void theContactChoiceSetsThatContactsRingtone() throws Exception {
+		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
+		for (String name : new String[] { "Bob", "Ann" }) {
+			ContentValues v = new ContentValues();
+			v.put(Contacts.DISPLAY_NAME, name);
+			resolver.insert(Contacts.CONTENT_URI, v);
+		}
+		Uri mp3 = addMp3("tone", "Album", 1000, 1, new byte[1]);
+		SampleTitlesDefault a = start(Intent.ACTION_MAIN);
+		setting(page0(a, "Music"), "tone", R.id.set_contact, R.id.button_pose);
+		Intent choose = shadowOf(a).getNextStartedActivity();
+		assertEquals(new ComponentName(a, ChooseContactActivity.class), choose.getComponent());
+		ChooseContactActivity c = Robolectric.buildActivity(ChooseContactActivity.class, choose).setup().get();
+		c.getListView().performItemClick(null, 0, c.getListAdapter().getItemId(0));
+		assertTrue(c.isFinishing());
+		try (Cursor cursor = resolver.query(Contacts.CONTENT_URI, null, Contacts.DISPLAY_NAME + " = ?",
+				new String[] { "Ann" }, null)) {
+			cursor.moveToFirst();
+			assertEquals(mp3.toString(), cursor.getString(cursor.getColumnIndexOrThrow(Contacts.CUSTOM_RINGTONE)));
+		}
 	}
 }
