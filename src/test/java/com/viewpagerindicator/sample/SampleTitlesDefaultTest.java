@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -278,7 +277,7 @@ public class SampleTitlesDefaultTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		assertTrue(shadowOf(a).clickMenuItem(R.id.action_about_main));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Version 1.0", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertTrue(shadowOf(a).clickMenuItem(R.id.action_evalute));
 		assertEquals(Uri.parse("market://details?id=cydeza.mp3.mp3cutter"), shadowOf(a).getNextStartedActivity().getData());
 	}
