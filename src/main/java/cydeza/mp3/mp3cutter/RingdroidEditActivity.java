@@ -65,7 +65,7 @@ public class RingdroidEditActivity extends ActionBarActivity {
 		if (offset + 4 > b.length || (b[offset] & 0xFF) != 0xFF || (b[offset + 1] & 0xE0) != 0xE0) {
 			return 0;
 		}
-		int version = (b[offset + 1] >> 3) & 3, layer = (b[offset + 1] >> 1) & 3;
+		int version = version(b, offset), layer = (b[offset + 1] >> 1) & 3;
 		int bitrateIndex = (b[offset + 2] >> 4) & 15, rateIndex = (b[offset + 2] >> 2) & 3;
 		if (version == 1 || layer != 1 || bitrateIndex == 0 || bitrateIndex == 15 || rateIndex == 3) {
 			return 0;
@@ -75,15 +75,20 @@ public class RingdroidEditActivity extends ActionBarActivity {
 		return (v1 ? 144 : 72) * bitrate / sampleRate(b, offset) + ((b[offset + 2] >> 1) & 1);
 	}
 
+	/** The header's version bits: 3 for MPEG 1, 2 for MPEG 2, 0 for MPEG 2.5 (1 is reserved). */
+	private static int version(byte[] b, int offset) {
+		return (b[offset + 1] >> 3) & 3;
+	}
+
 	/** Sample rate of a valid header: MPEG 1's table, halved for MPEG 2, quartered for MPEG 2.5. */
 	static int sampleRate(byte[] b, int offset) {
-		int version = (b[offset + 1] >> 3) & 3;
+		int version = version(b, offset);
 		return SAMPLE_RATES_V1[(b[offset + 2] >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
 	}
 
 	/** Seconds that a valid header's frame plays: 1152 samples in MPEG 1, 576 in MPEG 2 and 2.5. */
 	static double frameSeconds(byte[] b, int offset) {
-		return (((b[offset + 1] >> 3) & 3) == 3 ? 1152 : 576) / (double) sampleRate(b, offset);
+		return (version(b, offset) == 3 ? 1152 : 576) / (double) sampleRate(b, offset);
 	}
 
 	/** Offset of the first byte after an ID3v2 tag at the head, or 0. */
