@@ -67,7 +67,7 @@ public class FileExplorer extends Fragment {
 	Handler handler;
 	TextView row_record;
 	SeekBar seekBar;
-	private static boolean PLAYING = false;
+	private boolean PLAYING = false;
 	/**
 	 * Reposts itself every 100 ms until removeCallbacks is called. It must only be posted while
 	 * player is non-null, which holds because it is posted after the player starts.
@@ -132,7 +132,7 @@ public class FileExplorer extends Fragment {
 						File parent = mCurrentDir.getParentFile();
 						if (parent != null) {
 							if (sdcard != null) {
-								if (sdcard.equals(parent)) {
+								if (!sdcard.equals(mCurrentDir)) {
 									loadFileList(parent);
 								}
 							}
@@ -181,8 +181,9 @@ public class FileExplorer extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (mMediaPlayer != null) {
-			mMediaPlayer.release();
+		if (PLAYING) {
+			player.pause();
+			handler.removeCallbacks(updateThread);
 		}
 		MbappSS.getInstance().spriteButtonPause();
 	}
@@ -367,6 +368,7 @@ public class FileExplorer extends Fragment {
 		Cursor cursor = getCursorfromPath(filename);
 		Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
+		cursor.close();
 
 		return uri;
 
@@ -480,10 +482,10 @@ public class FileExplorer extends Fragment {
 			}
 			if (MediaFile.isAudioFileType(file.getPath())) {
 
+				// Reads columns from whatever row the cursor is left on. A null cursor throws in the
+				// try and is caught below, leaving the album, artist and size fields unset.
+				Cursor acursor = getCursorfromPath(file.getPath());
 				try {
-					// Reads columns from whatever row the cursor is left on. A null cursor throws
-					// here and is caught below, leaving the album, artist and size fields unset.
-					Cursor acursor = getCursorfromPath(file.getPath());
 					String album = acursor
 							.getString(acursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM));
 					Log.i("album:", album);
@@ -521,6 +523,10 @@ public class FileExplorer extends Fragment {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (acursor != null) {
+						acursor.close();
+					}
 				}
 				final ImageView row_options_button = (ImageView) row.findViewById(R.id.row_options_button);
 				if (EDDITTING == position) {
@@ -603,20 +609,25 @@ public class FileExplorer extends Fragment {
 					public void onClick(View v) {
 
 						ImageView click_button = (ImageView) v;
-						// PLAYING is static, so only one playback runs across all rows. seekBar
+						// PLAYING is shared by all rows, so only one playback runs at a time. seekBar
 						// and row_record are pointed at the row that starts it, and a later stop
 						// from any row hides that row's bar.
 						if (!PLAYING) {
 							click_button.setImageResource(R.drawable.audio_stop_bg);
 							seekBar = holder.seekbar;
+							if (player != null) {
+								player.release();
+							}
 							player = new MediaPlayer();
 							row_record = holder.row_icon;
 
 							String audioPath = getItem(position).getPath();
+							boolean prepared = false;
 							try {
 								player.setDataSource(audioPath);
 								player.setLooping(true);
 								player.prepare();
+								prepared = true;
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							} catch (SecurityException e) {
@@ -625,6 +636,10 @@ public class FileExplorer extends Fragment {
 								e.printStackTrace();
 							} catch (IOException e) {
 								e.printStackTrace();
+							}
+							if (!prepared) {
+								click_button.setImageResource(R.drawable.audio_play_bg);
+								return;
 							}
 
 							// Progress and max are both in milliseconds of playback, matching what
@@ -938,5 +953,17 @@ public class FileExplorer extends Fragment {
 		
 	
 		MbappSS.getInstance().spriteButtonResume(giftListener);
+		if (PLAYING) {
+			player.start();
+			handler.post(updateThread);
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (player != null) {
+			player.release();
+		}
 	}
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -212,7 +213,9 @@ public class SampleTitlesDefaultTest {
 		File mp3 = write(root("Music/a.mp3"), new byte[1]);
 		write(root("Music/b.mp3"), new byte[1]);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		ListView list = page0(start(Intent.ACTION_MAIN), "Music");
+		ActivityController<SampleTitlesDefault> app = Robolectric.buildActivity(SampleTitlesDefault.class,
+				new Intent(Intent.ACTION_MAIN)).setup();
+		ListView list = page0(app.get(), "Music");
 		View a = row(list, "a.mp3");
 		click(a, R.id.row_options_button);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.edit_view).getVisibility());
@@ -229,6 +232,23 @@ public class SampleTitlesDefaultTest {
 		click(a, R.id.more_button_play);
 		assertEquals(View.GONE, bar.getVisibility());
 		assertEquals("00:05", ((TextView) a.findViewById(R.id.row_icon)).getText().toString());
+
+		View b = row(list, "b.mp3"); // no media info: the player can't be prepared
+		click(b, R.id.more_button_play);
+		assertEquals(View.GONE, b.findViewById(R.id.play_seekBar).getVisibility());
+
+		click(a, R.id.more_button_play);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		app.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		app.resume();
+		idle();
+		assertEquals("00:01", ((TextView) a.findViewById(R.id.row_icon)).getText().toString());
+
+		app.recreate();
+		a = row(page0(app.get(), "Music"), "a.mp3");
+		click(a, R.id.more_button_play);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.play_seekBar).getVisibility());
 	}
 
 	@Test
