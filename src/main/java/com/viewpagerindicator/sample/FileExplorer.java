@@ -63,23 +63,23 @@ public class FileExplorer extends Fragment {
 	private MediaPlayer player;
 	public static final int REQUEST_CODE_EDIT = 1;
 	private static final int REQUEST_CODE_CHOOSE_CONTACT = 2;
-	private int EDDITTING = -1;
+	private int mExpandedPosition = -1;
 	Handler handler;
 	TextView row_record;
 	SeekBar seekBar;
-	private boolean PLAYING = false;
+	private boolean mPlaying = false;
 	/**
 	 * Reposts itself every 100 ms until removeCallbacks is called. It must only be posted while
 	 * player is non-null, which holds because it is posted after the player starts.
 	 */
-	Runnable updateThread = new Runnable() {
+	Runnable updateProgress = new Runnable() {
 		@Override
 		public void run() {
 
 			int current_pos = player.getCurrentPosition();
 			seekBar.setProgress(current_pos);
-			row_record.setText(MediaFile.reverse_duration(current_pos));
-			handler.postDelayed(updateThread, 100);
+			row_record.setText(MediaFile.formatDuration(current_pos));
+			handler.postDelayed(updateProgress, 100);
 		}
 	};
 	Boolean is_set_default = false;
@@ -117,8 +117,7 @@ public class FileExplorer extends Fragment {
 		mHeaderView = (TextView) View.inflate(getActivity(), R.layout.header, null);
 
 		Intent intent = getActivity().getIntent();
-		String ACTION_GET_CONTENT = intent.getAction();
-		mWasGetContentIntent = ACTION_GET_CONTENT
+		mWasGetContentIntent = intent.getAction()
 				.equals(Intent.ACTION_GET_CONTENT);
 
 		mHeaderView.setOnClickListener(new android.view.View.OnClickListener() {
@@ -181,9 +180,9 @@ public class FileExplorer extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (PLAYING) {
+		if (mPlaying) {
 			player.pause();
-			handler.removeCallbacks(updateThread);
+			handler.removeCallbacks(updateProgress);
 		}
 		MbappSS.getInstance().spriteButtonPause();
 	}
@@ -215,7 +214,7 @@ public class FileExplorer extends Fragment {
 					i--;
 				}
 			}
-			mAdapter.recyle();
+			mAdapter.clear();
 			mAdapter.add(al, true);
 		}
 	}
@@ -224,17 +223,17 @@ public class FileExplorer extends Fragment {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		LayoutInflater mLayoutInflater = LayoutInflater.from(getActivity());
-		View textEntryView = mLayoutInflater.inflate(R.layout.set_dialog_view, null);
+		LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+		View setDialogView = layoutInflater.inflate(R.layout.set_dialog_view, null);
 		
 
 		builder.setIcon(R.drawable.dialog_set_i);
 		builder.setTitle(getString(R.string.setting));
-		builder.setView(textEntryView);
+		builder.setView(setDialogView);
 		final AlertDialog set_dialog = builder.create();
 		set_dialog.show();
 
-		final ImageView set_default = (ImageView) textEntryView.findViewById(R.id.set_default);
+		final ImageView set_default = (ImageView) setDialogView.findViewById(R.id.set_default);
 		set_default.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -250,7 +249,7 @@ public class FileExplorer extends Fragment {
 			}
 		});
 
-		final ImageView set_notification = (ImageView) textEntryView.findViewById(R.id.set_notification);
+		final ImageView set_notification = (ImageView) setDialogView.findViewById(R.id.set_notification);
 		set_notification.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -266,7 +265,7 @@ public class FileExplorer extends Fragment {
 			}
 		});
 
-		final ImageView set_alarm = (ImageView) textEntryView.findViewById(R.id.set_alarm);
+		final ImageView set_alarm = (ImageView) setDialogView.findViewById(R.id.set_alarm);
 		set_alarm.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -282,7 +281,7 @@ public class FileExplorer extends Fragment {
 			}
 		});
 
-		final ImageView set_contact = (ImageView) textEntryView.findViewById(R.id.set_contact);
+		final ImageView set_contact = (ImageView) setDialogView.findViewById(R.id.set_contact);
 		set_contact.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -298,7 +297,7 @@ public class FileExplorer extends Fragment {
 			}
 		});
 
-		TextView cancel = (TextView) textEntryView.findViewById(R.id.button_nag);
+		TextView cancel = (TextView) setDialogView.findViewById(R.id.button_nag);
 		cancel.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -313,7 +312,7 @@ public class FileExplorer extends Fragment {
 			}
 		});
 
-		TextView ok = (TextView) textEntryView.findViewById(R.id.button_pose);
+		TextView ok = (TextView) setDialogView.findViewById(R.id.button_pose);
 		ok.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -321,7 +320,7 @@ public class FileExplorer extends Fragment {
 				// Applies each checked option in turn, and a single confirmation can set several
 				// targets.
 				if (is_set_default) {
-					setAsDefaultRingtoneOrNotification(path);
+					setAsDefaultRingtone(path);
 				}
 
 				if (is_set_notification) {
@@ -349,7 +348,7 @@ public class FileExplorer extends Fragment {
 
 	}
 
-	private void setAsDefaultRingtoneOrNotification(String filename) {
+	private void setAsDefaultRingtone(String filename) {
 		RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, getUri(filename));
 		Toast.makeText(getActivity(), R.string.default_ringtone_success_message, Toast.LENGTH_SHORT).show();
 	}
@@ -365,7 +364,7 @@ public class FileExplorer extends Fragment {
 	}
 
 	private Uri getUri(String filename) {
-		Cursor cursor = getCursorfromPath(filename);
+		Cursor cursor = getCursorFromPath(filename);
 		Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 				cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)));
 		cursor.close();
@@ -411,7 +410,7 @@ public class FileExplorer extends Fragment {
 	}
 
 	/**
-	 * Backs the list with a plain ArrayList of files. recyle empties it without notifying, and add
+	 * Backs the list with a plain ArrayList of files. clear empties it without notifying, and add
 	 * notifies after appending.
 	 */
 	class FileListAdapter extends BaseAdapter {
@@ -441,7 +440,7 @@ public class FileExplorer extends Fragment {
 			}
 		}
 
-		public void recyle() {
+		public void clear() {
 			if (al != null) {
 				al.clear();
 			}
@@ -473,9 +472,9 @@ public class FileExplorer extends Fragment {
 			final File file = getItem(position);
 			Log.i("item.getName():", file.getName());
 			holder.row_title.setText(file.getName());
-			// EDDITTING holds the position of the one expanded row, or -1 when none is.
+			// mExpandedPosition holds the position of the one expanded row, or -1 when none is.
 			// Directories never show the edit panel even at that position.
-			if (position == EDDITTING && !file.isDirectory()) {
+			if (position == mExpandedPosition && !file.isDirectory()) {
 				holder.edit_view.setVisibility(View.VISIBLE);
 			} else {
 				holder.edit_view.setVisibility(View.GONE);
@@ -484,7 +483,7 @@ public class FileExplorer extends Fragment {
 
 				// Reads columns from whatever row the cursor is left on. A null cursor throws in the
 				// try and is caught below, leaving the album, artist and size fields unset.
-				Cursor acursor = getCursorfromPath(file.getPath());
+				Cursor acursor = getCursorFromPath(file.getPath());
 				try {
 					String album = acursor
 							.getString(acursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM));
@@ -494,7 +493,7 @@ public class FileExplorer extends Fragment {
 							.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST)));
 					int time = acursor.getInt(acursor
 							.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION));
-					holder.row_icon.setText(MediaFile.reverse_duration(time));
+					holder.row_icon.setText(MediaFile.formatDuration(time));
 					int size = acursor.getInt(acursor
 							.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE));
 					String set_size = "";
@@ -529,7 +528,7 @@ public class FileExplorer extends Fragment {
 					}
 				}
 				final ImageView row_options_button = (ImageView) row.findViewById(R.id.row_options_button);
-				if (EDDITTING == position) {
+				if (mExpandedPosition == position) {
 					row_options_button.setBackgroundResource(R.drawable.more_collapse_bg);
 				} else {
 					row_options_button.setBackgroundResource(R.drawable.more_expand_bg);
@@ -541,20 +540,20 @@ public class FileExplorer extends Fragment {
 						ImageView click_button = (ImageView) v;
 						// Tapping the expanded row's button collapses it. Tapping any other row's
 						// button makes that row the expanded one.
-						EDDITTING = EDDITTING == position ? -1 : position;
+						mExpandedPosition = mExpandedPosition == position ? -1 : position;
 
-						if (EDDITTING == -1) {
+						if (mExpandedPosition == -1) {
 							click_button.setBackgroundResource(R.drawable.more_expand_bg);
 							holder.edit_view.setVisibility(View.GONE);
 							// Both collapsing and expanding stop any playback, including playback
 							// that was started from a different row.
-							if (PLAYING) {
+							if (mPlaying) {
 								if (player != null) {
 									player.stop();
 								}
 								seekBar.setVisibility(View.GONE);
-								handler.removeCallbacks(updateThread);
-								PLAYING = false;
+								handler.removeCallbacks(updateProgress);
+								mPlaying = false;
 							}
 
 						} else {
@@ -563,13 +562,13 @@ public class FileExplorer extends Fragment {
 							// Redraws the list so the row that was expanded before is rebuilt
 							// collapsed. Only one row is open at a time.
 							notifyDataSetChanged();
-							if (PLAYING) {
+							if (mPlaying) {
 								if (player != null) {
 									player.stop();
 								}
 								seekBar.setVisibility(View.GONE);
-								handler.removeCallbacks(updateThread);
-								PLAYING = false;
+								handler.removeCallbacks(updateProgress);
+								mPlaying = false;
 							}
 
 						}
@@ -609,10 +608,10 @@ public class FileExplorer extends Fragment {
 					public void onClick(View v) {
 
 						ImageView click_button = (ImageView) v;
-						// PLAYING is shared by all rows, so only one playback runs at a time. seekBar
+						// mPlaying is shared by all rows, so only one playback runs at a time. seekBar
 						// and row_record are pointed at the row that starts it, and a later stop
 						// from any row hides that row's bar.
-						if (!PLAYING) {
+						if (!mPlaying) {
 							click_button.setImageResource(R.drawable.audio_stop_bg);
 							seekBar = holder.seekbar;
 							if (player != null) {
@@ -643,23 +642,23 @@ public class FileExplorer extends Fragment {
 							}
 
 							// Progress and max are both in milliseconds of playback, matching what
-							// updateThread writes.
+							// updateProgress writes.
 							holder.seekbar.setMax(player.getDuration());
 
 							holder.seekbar.setVisibility(View.VISIBLE);
 							player.start();
 
-							handler.post(updateThread);
-							PLAYING = true;
+							handler.post(updateProgress);
+							mPlaying = true;
 						} else {
 							click_button.setImageResource(R.drawable.audio_play_bg);
 							if (player != null) {
-								row_record.setText(MediaFile.reverse_duration(player.getDuration()));
+								row_record.setText(MediaFile.formatDuration(player.getDuration()));
 								player.stop();
 							}
 							seekBar.setVisibility(View.GONE);
-							handler.removeCallbacks(updateThread);
-							PLAYING = false;
+							handler.removeCallbacks(updateProgress);
+							mPlaying = false;
 						}
 
 					}
@@ -711,10 +710,10 @@ public class FileExplorer extends Fragment {
 	 * exit. Otherwise it goes up one level, collapses any expanded row and returns false.
 	 */
 	public boolean myOnKeyDown(int keyCode) {
-		boolean to_exist = false;
+		boolean toExit = false;
 		final File sdcard = Environment.getExternalStorageDirectory();
 		if (mCurrentDir != null && mCurrentDir.equals(sdcard)) {
-			to_exist = true;
+			toExit = true;
 		} else {
 			if (mCurrentDir != null) {
 				File parent = mCurrentDir.getParentFile();
@@ -724,15 +723,15 @@ public class FileExplorer extends Fragment {
 					}
 				}
 			}
-			EDDITTING = -1;
+			mExpandedPosition = -1;
 		}
-		return to_exist;
+		return toExit;
 	}
 	private String getAlbumArt(int album_id) {
-		String mUriAlbums = "content://media/external/audio/albums";
+		String albumsUri = "content://media/external/audio/albums";
 		String[] projection = new String[] { "album_art" };
 		Cursor cur = getActivity().getContentResolver().query(
-				Uri.parse(mUriAlbums + "/" + Integer.toString(album_id)), projection, null, null, null);
+				Uri.parse(albumsUri + "/" + Integer.toString(album_id)), projection, null, null, null);
 		String album_art = null;
 		if (cur.getCount() > 0 && cur.getColumnCount() > 0) {
 			cur.moveToNext();
@@ -745,18 +744,18 @@ public class FileExplorer extends Fragment {
 	 * Scans the whole external audio table for the row whose DATA equals filePath and stops on it.
 	 * Returns null if the query or the scan throws.
 	 */
-	private Cursor getCursorfromPath(String filePath) {
-		Cursor mCursor = null;
+	private Cursor getCursorFromPath(String filePath) {
+		Cursor cursor = null;
 		try {
-			mCursor = getActivity().getContentResolver().query(
+			cursor = getActivity().getContentResolver().query(
 					MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE_KEY);
 
-			if (mCursor.moveToFirst()) {
+			if (cursor.moveToFirst()) {
 				do {
-					String audioPath = mCursor.getString(mCursor
+					String audioPath = cursor.getString(cursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
 					if (audioPath.equals(filePath)) {
-						int duration = mCursor.getInt(mCursor
+						int duration = cursor.getInt(cursor
 								.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION));
 						System.out.println("audioPath = " + audioPath + duration);
 						System.out.println("filePath = " + filePath);
@@ -765,15 +764,15 @@ public class FileExplorer extends Fragment {
 
 					}
 
-				} while (mCursor.moveToNext());
+				} while (cursor.moveToNext());
 
 			}
 
 		} catch (Exception e) {
-			mCursor = null;
+			cursor = null;
 		}
 
-		return mCursor;
+		return cursor;
 
 	}
 
@@ -896,7 +895,7 @@ public class FileExplorer extends Fragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		boolean to_exist = true;
+		boolean handled = true;
 		// Known ids return true even when they do nothing, so the selection is treated as handled.
 		// Unknown ids return false so other handlers can take them.
 		switch (item.getItemId()) {
@@ -908,19 +907,19 @@ public class FileExplorer extends Fragment {
 				break;
 			case R.id.action_evalute:
 
-				showEvaluteDialog();
+				openRatePage();
 
 				break;
 			case R.id.action_show_all_audio:
 				break;
 
 			default:
-				to_exist = false;
+				handled = false;
 		}
 
-		return to_exist;
+		return handled;
 	}
-	private void showEvaluteDialog() {
+	private void openRatePage() {
 		try {
 			Intent gotoMarketApp = new Intent(Intent.ACTION_VIEW);
 			String str = getActivity().getPackageName();
@@ -953,9 +952,9 @@ public class FileExplorer extends Fragment {
 		
 	
 		MbappSS.getInstance().spriteButtonResume(giftListener);
-		if (PLAYING) {
+		if (mPlaying) {
 			player.start();
-			handler.post(updateThread);
+			handler.post(updateProgress);
 		}
 	}
 

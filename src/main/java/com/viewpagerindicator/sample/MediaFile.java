@@ -17,7 +17,7 @@ public class MediaFile {
 	}
 
 	/** Milliseconds as mm:ss. */
-	public static String reverse_duration(int milliseconds) {
+	public static String formatDuration(int milliseconds) {
 		int seconds = milliseconds / 1000;
 		return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
 	}

@@ -308,8 +308,8 @@ public class SampleTitlesDefaultTest {
 		assertFalse(MediaFile.isAudioFileType("/x/a.mp3.txt"));
 		assertTrue(MediaFile.isContentAudio(root("")));
 		assertFalse(MediaFile.isContentAudio(root("a.wav")));
-		assertEquals("00:00", MediaFile.reverse_duration(999));
-		assertEquals("61:01", MediaFile.reverse_duration(3661000));
+		assertEquals("00:00", MediaFile.formatDuration(999));
+		assertEquals("61:01", MediaFile.formatDuration(3661000));
 	}
 
 	static RingdroidEditActivity editor(Intent intent, String start, String end) {
