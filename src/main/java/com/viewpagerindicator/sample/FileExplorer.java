@@ -1,6 +1,7 @@
 package com.viewpagerindicator.sample;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -120,7 +121,7 @@ public class FileExplorer extends Fragment {
 		mWasGetContentIntent = intent.getAction()
 				.equals(Intent.ACTION_GET_CONTENT);
 
-		mHeaderView.setOnClickListener(new android.view.View.OnClickListener() {
+		mHeaderView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -192,7 +193,7 @@ public class FileExplorer extends Fragment {
 			// Clears and refills the adapter. Directories stay in the list, and other entries stay
 			// only if MediaFile.isContentAudio accepts them.
 			mCurrentDir = root;
-			mHeaderView.setText(root.getPath().toString());
+			mHeaderView.setText(root.getPath());
 			File[] files = root.listFiles();
 			// listFiles gives null for an unreadable path or a non-directory. The header already
 			// shows the new path and mCurrentDir has moved, but the list keeps its previous
@@ -200,9 +201,7 @@ public class FileExplorer extends Fragment {
 			if (files == null) {
 				return;
 			}
-			List<File> templist = Arrays.asList(files);
-			ArrayList<File> al = new ArrayList<File>();
-			al.addAll(templist);
+			ArrayList<File> al = new ArrayList<File>(Arrays.asList(files));
 
 			// Removing at i shifts the next file down into slot i, so i is stepped back to test
 			// that slot again. For [a, b, c] where a and b fail, a is removed, i returns to 0, and
@@ -389,8 +388,8 @@ public class FileExplorer extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
 		if (requestCode == REQUEST_CODE_EDIT) {
-			if (resultCode == getActivity().RESULT_OK) {
-				getActivity().setResult(getActivity().RESULT_OK, dataIntent);
+			if (resultCode == Activity.RESULT_OK) {
+				getActivity().setResult(Activity.RESULT_OK, dataIntent);
 
 			}
 		}
@@ -505,15 +504,13 @@ public class FileExplorer extends Fragment {
 						// 0.5 prints as "0.50".
 						java.text.DecimalFormat fnum = new java.text.DecimalFormat("##0.00");
 
-						String dd = fnum.format(float_size);
-						set_size = dd + "MB";
+						set_size = fnum.format(float_size) + "MB";
 
 					} else if (size > 1024) {
 						float float_size = (float) (size / 1024.00);
 						java.text.DecimalFormat fnum = new java.text.DecimalFormat("##0.00");
 
-						String dd = fnum.format(float_size);
-						set_size = dd + "KB";
+						set_size = fnum.format(float_size) + "KB";
 					} else {
 
 						set_size = size + "B";
@@ -848,7 +845,7 @@ public class FileExplorer extends Fragment {
 
 		// Action views on menu items need API 11 or later. On older versions the gift item is
 		// simply hidden.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			for (int i = 0; i < menu.size(); i++) {
 				int menuId = menu.getItem(i).getItemId();
 				MenuItem item = menu.getItem(i);
@@ -922,10 +919,9 @@ public class FileExplorer extends Fragment {
 	private void openRatePage() {
 		try {
 			Intent gotoMarketApp = new Intent(Intent.ACTION_VIEW);
-			String str = getActivity().getPackageName();
 			// Opens this app's own listing. Failure to resolve the intent is caught and only
 			// printed.
-			gotoMarketApp.setData(Uri.parse("market://details?id=" + str));
+			gotoMarketApp.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
 			startActivity(gotoMarketApp);
 		} catch (Exception e) {
 			e.printStackTrace();

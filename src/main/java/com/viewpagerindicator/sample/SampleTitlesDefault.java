@@ -76,7 +76,7 @@ public class SampleTitlesDefault extends BaseSampleActivity {
 			}
 			// Both button listeners call finish, so back here leads to the dialog rather than
 			// closing directly.
-			MbappSS.getInstance().showRate(SampleTitlesDefault.this, true, new SSButtonPressListener() {
+			MbappSS.getInstance().showRate(this, true, new SSButtonPressListener() {
 				
 				@Override
 				public void onPress(Dialog dialog) {
@@ -98,11 +98,11 @@ public class SampleTitlesDefault extends BaseSampleActivity {
     @Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(SampleTitlesDefault.this);
+		MobclickAgent.onResume(this);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPause(SampleTitlesDefault.this);
+		MobclickAgent.onPause(this);
 	}
 }
