@@ -685,7 +685,6 @@ public class FileExplorer extends Fragment {
 			return al.size();
 		}
 	}
-	private MediaPlayer mMediaPlayer;
 	private void startRingdroidEditor(String filename) {
 
 		try {
